@@ -69,6 +69,9 @@ public class PlayTime extends JavaPlugin {
 			ex.printStackTrace();
 		}
 
+		// Start the sessions of players already online, as after a reload
+		getServer().getOnlinePlayers().forEach(player -> playerJoin(player.getUniqueId()));
+
 		// Register the event listeners
 		getServer().getPluginManager().registerEvents(new JoinLeaveListener(),
 				this);
@@ -99,6 +102,8 @@ public class PlayTime extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		// Totals are written to disk only here; until then they exist only in memory.
+		// Add the sessions of players still online first.
+		new HashMap<>(playerJoinTime).keySet().forEach(this::playerLeave);
 		try {
 			// Save the playtime data YamlConfiguration to the YML file
 			playTimeData.save(playTimeFile);

@@ -50,9 +50,6 @@ class PlayTimeTest {
 		return Bukkit.getOfflinePlayer(name).getUniqueId().toString();
 	}
 
-	/**
-	 * Lets the player join once, then stores their total.
-	 */
 	void played(String name, long ms) throws Exception {
 		run("join " + name, "quit " + name);
 		Files.writeString(data("playtime.yml").toPath(), id(name) + ": " + ms);
@@ -70,8 +67,8 @@ class PlayTimeTest {
 
 	@Test
 	void sessionsAreAddedToTotalsKeptOverRestarts() throws Exception {
-		run("join Bob", "quit Bob");
-		assertTrue(total("Bob") >= 0);
+		run("join Bob", "quit Bob", "join Ann");
+		assertTrue(total("Bob") >= 0 && total("Ann") >= 0);
 		played("Bob", 90061000);
 		run("join Bob", "quit Bob");
 		assertTrue(total("Bob") >= 90061000);

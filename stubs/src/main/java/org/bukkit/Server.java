@@ -6,6 +6,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -47,10 +48,6 @@ public class Server implements CommandSender {
 		new Server(new File(".")).run(new Scanner(System.in));
 	}
 
-	/**
-	 * Enables the plugins, follows the lines of input until stop or their end, then disables
-	 * the plugins.
-	 */
 	public void run(Scanner in) throws Exception {
 		File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
 		for (File jar : jars == null ? new File[0] : jars) {
@@ -85,9 +82,6 @@ public class Server implements CommandSender {
 		}
 	}
 
-	/**
-	 * Reads the jar's plugin.yml, creates its main class, registers its commands and enables it.
-	 */
 	@SuppressWarnings("unchecked")
 	private void load(File jar) throws Exception {
 		Map<String, Object> description;
@@ -113,9 +107,6 @@ public class Server implements CommandSender {
 		}
 	}
 
-	/**
-	 * The data folder of the plugin whose main class is being created.
-	 */
 	public File getLoadingFolder() {
 		return loadingFolder;
 	}
@@ -130,6 +121,10 @@ public class Server implements CommandSender {
 
 	public Player getPlayer(UUID id) {
 		return online.get(id);
+	}
+
+	public Collection<Player> getOnlinePlayers() {
+		return online.values();
 	}
 
 	public Player getOfflinePlayer(String name) {
