@@ -156,7 +156,7 @@ public class PlayTime extends JavaPlugin {
 		// with 61 s left, then 1 minute and 1 second.
 		int hours = (int) ((time -= 86400 * days) / 3600L);
 		int minutes = (int) ((time -= 3600 * hours) / 60L);
-		int seconds = (int) (time -= 60 * minutes);
+		int seconds = (int) (time - 60 * minutes);
 
 		// Units equal to zero are skipped, so a total under one second produces an empty string.
 		StringBuilder sb = new StringBuilder();
@@ -220,7 +220,7 @@ public class PlayTime extends JavaPlugin {
 		// A missing key reads as 0, so a player's first session starts their total.
 		long currentTime = playTimeData.getLong(id.toString());
 
-		playTimeData.set(id.toString(), (currentTime += time));
+		playTimeData.set(id.toString(), currentTime + time);
 	}
 
 	public String getOwnTimeMsg() {
